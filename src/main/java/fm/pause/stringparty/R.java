@@ -1,0 +1,4 @@
+package fm.pause.stringparty;
+
+public final class R {
+}
