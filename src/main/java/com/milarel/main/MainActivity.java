@@ -270,7 +270,7 @@ public class MainActivity extends MviActivity<ArticleFeedFilterView, ArticleFeed
 
 
     /**
-     * Drawer identifiers drive the click listener: 2 opens the author list. Both items are
+     * Drawer identifiers drive the click listener: 2 opens the author list, 3 the newspaper list. All items are
      * non-selectable, so no highlight stays after a click.
      */
     public void createDrawer(){
@@ -282,6 +282,7 @@ public class MainActivity extends MviActivity<ArticleFeedFilterView, ArticleFeed
 
         PrimaryDrawerItem item1 = new PrimaryDrawerItem().withIdentifier(1).withName(R.string.drawer_item_home).withIcon(GoogleMaterial.Icon.gmd_home).withSelectable(false);
         SecondaryDrawerItem item2 = new SecondaryDrawerItem().withIdentifier(2).withName(R.string.drawer_item_authors).withIcon(GoogleMaterial.Icon.gmd_recent_actors).withSelectable(false);
+        SecondaryDrawerItem item3 = new SecondaryDrawerItem().withIdentifier(3).withName(R.string.drawer_item_newspapers).withIcon(GoogleMaterial.Icon.gmd_announcement).withSelectable(false);
 
 
 //create the drawer and remember the `Drawer` result object
@@ -293,7 +294,8 @@ public class MainActivity extends MviActivity<ArticleFeedFilterView, ArticleFeed
                 .addDrawerItems(
                         item1,
                         new DividerDrawerItem(),
-                        item2
+                        item2,
+                        item3
                 )
                 .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     @Override
@@ -329,7 +331,7 @@ public class MainActivity extends MviActivity<ArticleFeedFilterView, ArticleFeed
             if (!result.toString().equalsIgnoreCase("swiped_down")) {
                 //handle any action from filter dialog and handle your extra actions
 
-                ArrayMap<String, List<KeyValue>> applied_filters = (ArrayMap<String, List<KeyValue>>) result;
+                applied_filters = (ArrayMap<String, List<KeyValue>>) result;
                 // An empty map is forwarded too, so clearing every filter still reaches the feed.
                 if(applied_filters.size() != 0){
                     articleFeedFragment.filter(applied_filters);

@@ -8,6 +8,7 @@ import com.milarel.article.favorite.FavoriteArticleFeedPartialStateChanges.First
 import com.milarel.article.favorite.FavoriteArticleFeedPartialStateChanges.NexPageError;
 import com.milarel.article.favorite.FavoriteArticleFeedPartialStateChanges.NextPageLoaded;
 import com.milarel.article.favorite.FavoriteArticleFeedPartialStateChanges.NextPageLoading;
+import com.milarel.domain.AddRemoveFavoriteAuthorUseCaseController;
 import com.milarel.domain.GetFavoriteArticleFeedUseCaseController;
 import com.milarel.model.entity.Article;
 import com.milarel.model.entity.request.ArticleRequest;
@@ -33,6 +34,13 @@ public class FavoriteArticleFeedPresenter
     protected void bindIntents() {
         // A new controller each time the intents are bound, shared by both page streams.
         getArticleFeedUseCaseController = new GetFavoriteArticleFeedUseCaseController();
+        AddRemoveFavoriteAuthorUseCaseController addRemoveFavoriteAuthorUseCaseController =
+                new AddRemoveFavoriteAuthorUseCaseController();
+
+        // A side effect only, as in ArticleFeedPresenter: its results are not rendered.
+        intent(FavoriteArticleFeedView::addRemoveAuthorIntent)
+                .flatMap(author -> addRemoveFavoriteAuthorUseCaseController.addRemoveAuthor(author, clientId))
+                .subscribe();
 
         // startWith puts FirstPageLoading before the request's result, and onErrorReturn turns a
         // failure into FirstPageError inside the flatMap, so one failed request does not end the
@@ -47,11 +55,10 @@ public class FavoriteArticleFeedPresenter
                         .subscribeOn(Schedulers.io()));
 
         // Same shape as the first page, but emits NextPageLoading, NextPageLoaded and
-        // NexPageError, while an empty page still maps to EmptyData.
+        // NexPageError. An empty next page appends nothing, so the list shown stays as it is.
         Observable<FavoriteArticleFeedPartialStateChanges> nextPageIntent = intent(FavoriteArticleFeedView::loadNextPageIntent)
                 .flatMap(request -> getArticleFeedUseCaseController.getFavoriteArticleFeed(request)
-                        .map(responseItems -> responseItems.size() == 0 ?
-                                new EmptyData() : new NextPageLoaded(responseItems))
+                        .<FavoriteArticleFeedPartialStateChanges>map(NextPageLoaded::new)
                         .startWith(new NextPageLoading())
                         .onErrorReturn(NexPageError::new)
                         .subscribeOn(Schedulers.io()));

@@ -126,7 +126,7 @@ public class FavoriteArticlesFragment extends MviFragment<FavoriteArticleFeedVie
     @NonNull
     @Override
     public FavoriteArticleFeedPresenter createPresenter() {
-        return new FavoriteArticleFeedPresenter("");
+        return new FavoriteArticleFeedPresenter(Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     @Override

@@ -144,9 +144,9 @@ public class ArticleFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onFavoriteClicked(Author author, final int position) {
         // The same author can appear on several rows, so every matching row is updated and
-        // redrawn.
+        // redrawn. Ad rows (article id 0) have no author and are passed over.
         for (int i=0;i<articleList.size();i++){
-            if(articleList.get(i).getArticleAuthor().getAuthorId() == author.getAuthorId()){
+            if(articleList.get(i).getArticleId() != 0 && articleList.get(i).getArticleAuthor().getAuthorId() == author.getAuthorId()){
                 articleList.get(i).setArticleAuthor(author);
                 notifyItemChanged(i);
             }

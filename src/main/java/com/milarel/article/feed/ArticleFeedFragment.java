@@ -313,6 +313,9 @@ public class ArticleFeedFragment extends MviFragment<ArticleFeedView, ArticleFee
             // An empty map clears the newspaper filter.
             articleRequest.setNewspaper("");
         }
+        // A new filter begins at the first page, and scrolling counts on from there.
+        pageNumber = 1;
+        articleRequest.setStart(1);
         // Emitted in both cases, so clearing the filter also reloads the feed.
         filterPageIntent.onNext(articleRequest);
     }

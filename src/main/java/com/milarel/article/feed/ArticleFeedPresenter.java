@@ -65,13 +65,8 @@ public class ArticleFeedPresenter
     Observable<ArticleFeedPartialStateChanges> nextPageIntent = intent(
             ArticleFeedView::loadNextPageIntent)
             .flatMap(request -> getArticleFeedUseCaseController.getArticleFeed(request)
-                    .map(responseItems -> {
-                      if (responseItems.size() == 0) {
-                        return new ArticleFeedPartialStateChanges.EmptyData();
-                      } else {
-                        return new ArticleFeedPartialStateChanges.NextPageLoaded(responseItems);
-                      }
-                    })
+                    // An empty next page appends nothing, so the feed shown stays as it is.
+                    .<ArticleFeedPartialStateChanges>map(ArticleFeedPartialStateChanges.NextPageLoaded::new)
                     .startWith(new ArticleFeedPartialStateChanges.NextPageLoading())
                     .onErrorReturn(throwable -> new ArticleFeedPartialStateChanges.NexPageError(throwable))
                     .subscribeOn(Schedulers.io())

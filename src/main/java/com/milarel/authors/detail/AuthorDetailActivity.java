@@ -27,6 +27,7 @@ import com.hannesdorfmann.mosby3.mvi.MviActivity;
 import com.milarel.AuthorsApp;
 import com.milarel.Constants;
 import com.milarel.authors.R;
+import com.milarel.domain.AddRemoveFavoriteAuthorUseCaseController;
 import com.milarel.model.entity.Author;
 import com.milarel.model.entity.request.AuthorArticlesRequest;
 import com.milarel.view.utility.EndlessScrollListener;
@@ -174,7 +175,7 @@ public class AuthorDetailActivity extends MviActivity<AuthorDetailView,AuthorDet
   }
 
   @Override
-  public void renderAuthorDetail(Author author){
+  public void renderAuthorDetail(final Author author){
     tvAuthorArticleCount.setText(String.valueOf(author.getArticleCount()));
     tvReadCount.setText(String.valueOf(author.getReadCount()));
     tvFollowerCount.setText(String.valueOf(author.getFavoriteCount()));
@@ -195,6 +196,12 @@ public class AuthorDetailActivity extends MviActivity<AuthorDetailView,AuthorDet
     else{
       btnFollow.setText(getString(R.string.lblFollow));
     }
+    // A tap follows or unfollows as the feed star does: the flag flips at once, and the
+    // button shows it.
+    btnFollow.setOnClickListener(v -> {
+      new AddRemoveFavoriteAuthorUseCaseController().addRemoveAuthor(author, authorArticlesRequest.getClient()).subscribe();
+      setFollowing(author.getFavorite());
+    });
   }
 
   @Override

@@ -75,16 +75,9 @@ public class AuthorListPresenter extends MviBasePresenter<AuthorListView, Author
                 .flatMap((Function<Integer, ObservableSource<AuthorListPartialStateChanges>>) integer ->
 
                             getAuthorListUseCaseController.getAuthorList(integer, clientId)
-                            .map(
-                                data -> {
-                                    // An empty next page also maps to EmptyData, which replaces
-                                    // the whole accumulated list with null, not only this page.
-                                    if (data.size() == 0)
-                                        return new AuthorListPartialStateChanges.EmptyData();
-                                    else
-                                        return new AuthorListPartialStateChanges.NextPageLoaded(data);
-                                }
-                            )
+                            // An empty next page appends nothing, so the list shown stays as it
+                            // is.
+                            .<AuthorListPartialStateChanges>map(AuthorListPartialStateChanges.NextPageLoaded::new)
                             .startWith(new AuthorListPartialStateChanges.NextPageLoading())
                             .onErrorReturn(AuthorListPartialStateChanges.NexPageLoadingError::new)
                             .subscribeOn(Schedulers.io())

@@ -117,7 +117,7 @@ public class SearchAuthorFragment extends MviFragment<AuthorSearchView, AuthorSe
 
         unbinder = ButterKnife.bind(this, view);
 
-        adapter = new AuthorListAdapter(LayoutInflater.from(getContext()), null);
+        adapter = new AuthorListAdapter(LayoutInflater.from(getContext()), getContext());
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2) {
             @Override

@@ -1,0 +1,8 @@
+// Stand-in for the BottomBar library (com.roughike.bottombar), which no registry serves; only the members this app calls.
+package com.roughike.bottombar;
+
+import android.support.annotation.IdRes;
+
+public interface OnTabSelectListener {
+    void onTabSelected(@IdRes int tabId);
+}
