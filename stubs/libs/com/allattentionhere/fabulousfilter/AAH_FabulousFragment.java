@@ -23,7 +23,6 @@ public class AAH_FabulousFragment extends BottomSheetDialogFragment {
 
     public void setParentFab(FloatingActionButton fab) { parentFab = fab; }
 
-    /** Receiver of the result; if none is set, the hosting activity gets it when it implements Callbacks. */
     public void setCallbacks(Callbacks callbacks) { this.callbacks = callbacks; }
 
     @Override
@@ -54,8 +53,6 @@ public class AAH_FabulousFragment extends BottomSheetDialogFragment {
         if (reported) return;
         reported = true;
         if (parentFab != null) parentFab.setVisibility(View.VISIBLE);
-        Callbacks c = callbacks;
-        if (c == null && getActivity() instanceof Callbacks) c = (Callbacks) getActivity();
-        if (c != null) c.onResult(result);
+        if (callbacks != null) callbacks.onResult(result);
     }
 }

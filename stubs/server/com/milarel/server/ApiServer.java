@@ -1,8 +1,7 @@
 /*
  * ApiServer: a stand-in for the app's REST server, which cannot be had here.
  * Plain JDK 17 (com.sun.net.httpserver), no libraries. Every answer is computed from the seed data
- * (stubs/server/seed-data.json, read relative to the working directory; the system property
- * "apiserver.seed" may name another file) and from in-memory state: registered clients,
+ * (stubs/server/seed-data.json, read relative to the working directory) and from in-memory state: registered clients,
  * followed authors per client and article read counts. Run from the project root with
  *   java stubs/server/com/milarel/server/ApiServer.java [PORT]
  * Paths are matched with or without a trailing slash, whatever the HTTP method. A non-GET request
@@ -70,7 +69,7 @@ public class ApiServer {
     /** Binds 127.0.0.1:port (0 = any free port), loads the seed and starts serving. */
     public static ApiServer start(int port) {
         try {
-            ApiServer s = new ApiServer(port, Path.of(System.getProperty("apiserver.seed", "stubs/server/seed-data.json")));
+            ApiServer s = new ApiServer(port, Path.of("stubs/server/seed-data.json"));
             s.http.start();
             return s;
         } catch (IOException e) {

@@ -96,8 +96,6 @@ public class ArticleFeedFragment extends MviFragment<ArticleFeedView, ArticleFee
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_article_feed, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // createPresenter reads android_id, so the presenter must be created after this line has
-        // run.
         android_id = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         articleRequest = new ArticleRequest();
         articleRequest.setClient(android_id);
@@ -209,7 +207,8 @@ public class ArticleFeedFragment extends MviFragment<ArticleFeedView, ArticleFee
     @NonNull
     @Override
     public ArticleFeedPresenter createPresenter() {
-        return new ArticleFeedPresenter(android_id);
+        // The presenter is created before onCreateView, so it reads the device id itself.
+        return new ArticleFeedPresenter(Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     @Override

@@ -11,14 +11,13 @@ import android.support.v7.widget.RecyclerView;
 public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
 
     private final GridLayoutManager layoutManager;
-    private final int visibleThreshold;
+    private final int visibleThreshold = 5;
     private int currentPage = 0;
     private int previousTotalItemCount = 0;
     private boolean loading = true;
 
     public EndlessRecyclerViewScrollListener(GridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        this.visibleThreshold = 5 * layoutManager.getSpanCount();
     }
 
     @Override
