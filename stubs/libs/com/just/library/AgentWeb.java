@@ -67,7 +67,6 @@ public class AgentWeb {
         public Builder setSecutityType(SecurityType type) { security = type; return this; }
 
         public Builder createAgentWeb() {
-            if (agentWeb != null) return this;
             WebView web = indicator ? new IndicatorWebView(activity, indicatorColor) : new WebView(activity);
             web.setWebViewClient(new WebViewClient());
             web.setWebChromeClient(new WebChromeClient() {
@@ -83,17 +82,14 @@ public class AgentWeb {
                 s.setAllowContentAccess(false);
                 s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
-            if (parent != null) {
-                if (params != null) parent.addView(web, params); else parent.addView(web);
-            }
+            parent.addView(web, params);
             agentWeb = new AgentWeb(web);
             return this;
         }
 
-        public Builder ready() { return createAgentWeb(); }
+        public Builder ready() { return this; }
 
         public AgentWeb go(String url) {
-            createAgentWeb();
             agentWeb.getLoader().loadUrl(url);
             return agentWeb;
         }
