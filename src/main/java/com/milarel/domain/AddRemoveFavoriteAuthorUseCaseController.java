@@ -22,6 +22,7 @@ public class AddRemoveFavoriteAuthorUseCaseController implements AddRemoveFavori
                 new AddRemoveFavoriteAuthorRequest();
         addRemoveFavoriteAuthorRequest.client_id = clientId;
         addRemoveFavoriteAuthorRequest.author_id = String.valueOf(author.getAuthorId());
+        final boolean wasFavorite = author.getFavorite();
         // The current flag picks the action: not a favorite sends "add", already a favorite sends
         // "delete".
         if (!author.getFavorite()) {
@@ -33,18 +34,22 @@ public class AddRemoveFavoriteAuthorUseCaseController implements AddRemoveFavori
         }
 
         // The author's favorite flag is flipped here, before the request is sent. The emitted
-        // Boolean is the server's "result" field, and nothing in this method changes the flag
-        // again.
+        // Boolean is the server's "result" field, or false when the request fails; either way a
+        // false puts the flag back, as the server still has it.
         return RestApiManager.createRetrofitService(UserRestService.class)
                 .addFavoriteAuthor(addRemoveFavoriteAuthorRequest)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(responseBody -> {
                     // A body that is not JSON, or has no boolean "result", throws inside map and
-                    // reaches the subscriber as onError.
+                    // counts as a failed request.
                     JSONObject jsonObject = new JSONObject(responseBody.string());
                     Boolean status = jsonObject.getBoolean("result");
                     return status;
+                })
+                .onErrorReturnItem(false)
+                .doOnNext(status -> {
+                    if (!status) author.setFavorite(wasFavorite);
                 });
     }
 }

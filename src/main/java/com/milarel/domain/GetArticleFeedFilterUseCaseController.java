@@ -25,14 +25,15 @@ public class GetArticleFeedFilterUseCaseController implements GetArticleFeedFilt
                     filterPageModel.setNewspapers(newspapers);
 
                     // onErrorReturn here covers only this inner chain. A failure in getNewspapers
-                    // itself still reaches the subscriber as onError.
+                    // or getAuthorList itself is turned into an ErrorState at the end.
                     return Observable.just(filterPageModel)
                             .map(ArticleFeedFilterViewState.DataResult::new)
                             .cast(ArticleFeedFilterViewState.class)
                             .startWith(new ArticleFeedFilterViewState.Loading())
                             .onErrorReturn(ArticleFeedFilterViewState.ErrorState::new);
-                }).flatMap(item -> {
-                    return getAuthorListUseCaseController.getAuthorList(100, "0")
+                }).concatWith(
+                    // The authors load once, after the newspaper states have been emitted.
+                    getAuthorListUseCaseController.getAuthorList(100, "0")
                             .flatMap(authors -> {
                                filterPageModel.setAuthors(authors);
                                return Observable.just(filterPageModel)
@@ -40,7 +41,7 @@ public class GetArticleFeedFilterUseCaseController implements GetArticleFeedFilt
                                        .cast(ArticleFeedFilterViewState.class)
                                        .startWith(new ArticleFeedFilterViewState.Loading())
                                        .onErrorReturn(ArticleFeedFilterViewState.ErrorState::new);
-                            });
-                });
+                            })
+                ).onErrorReturn(ArticleFeedFilterViewState.ErrorState::new);
     }
 }

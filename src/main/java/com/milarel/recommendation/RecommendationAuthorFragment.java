@@ -119,7 +119,9 @@ public class RecommendationAuthorFragment extends MviFragment<RecommendationView
             // Span count 1 with HORIZONTAL orientation lays the items out in a single scrolling
             // row.
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false);
-            recyclerViewAuthorRecommendation.addItemDecoration(new GridSpacingItemDecoration(1, getResources().getDimensionPixelSize(R.dimen.grid_spacing), true));
+            // The spacing is added once, however often data is rendered into this view.
+            if (recyclerViewAuthorRecommendation.getItemDecorationCount() == 0)
+                recyclerViewAuthorRecommendation.addItemDecoration(new GridSpacingItemDecoration(1, getResources().getDimensionPixelSize(R.dimen.grid_spacing), true));
             recyclerViewAuthorRecommendation.setLayoutManager(layoutManager);
             recommendationListAdapter = new RecommendationListAdapter(LayoutInflater.from(getContext()));
             recyclerViewAuthorRecommendation.setAdapter(recommendationListAdapter);

@@ -19,6 +19,7 @@ import io.reactivex.Observable;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import me.wangyuwei.particleview.ParticleView;
 
@@ -49,8 +50,9 @@ public class SplashScreenActivity extends MviActivity<SplashScreenView, SplashSc
 
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();
-        // Download date as year-month-day digits, using the device's default time zone.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        // Download date as year-month-day in Latin digits whatever the device's language, using
+        // the device's default time zone.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String createdDate = formatter.format(date);
 
         // Built in onCreate so that registerIntent, which emits this single object, hands over a

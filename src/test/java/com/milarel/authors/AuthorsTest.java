@@ -28,6 +28,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.List;
 
 public class AuthorsTest extends ServerTestCase {
 
@@ -58,9 +59,21 @@ public class AuthorsTest extends ServerTestCase {
         assertEquals(15, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void authorListRetryAfterAFailedFirstPageLoadsIt() throws Exception {
+        Constants.BASIC_STATIC_URL = nowhere();
+        AuthorListActivity activity = Robolectric.buildActivity(AuthorListActivity.class).setup().get();
+        View retry = retryButton(activity.getWindow().getDecorView());
+        Constants.BASIC_STATIC_URL = server.baseUrl();
+        retry.performClick();
+        RecyclerView list = activity.findViewById(R.id.recyclerView_Author);
+        waitUntil(() -> list.isShown() && row(list, "Ali Çelik") != null);
+    }
+
     /** Job 13: author 1 (Ayşe Yılmaz) has 11 articles read 1127 times in all. */
     @Test
-    public void authorDetailShowsCountsPagesArticlesAndFollows() {
+    public void authorDetailShowsCountsPagesArticlesAndFollows() throws Exception {
+        useProxy();
         Intent intent = new Intent().putExtra(Constants.PARAM_AUTHOR_ID, 1);
         AuthorDetailActivity activity = Robolectric.buildActivity(AuthorDetailActivity.class, intent).setup().get();
         RecyclerView articles = activity.findViewById(R.id.recyclerView_AuthorArticles);
@@ -71,9 +84,13 @@ public class AuthorsTest extends ServerTestCase {
         assertEquals("Ayşe Yılmaz", ((CollapsingToolbarLayout) activity.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
         assertEquals("Yılbaşı ışıkları yandı", text(articles.getChildAt(0), R.id.tvArticleTitle)); // newest first
 
-        // Scrolling the page to its bottom loads page 2: the oldest article joins the list.
+        // Scrolling the page to its bottom loads page 2: the oldest article joins the list. It is
+        // asked for once, though more scroll events come before the answer.
         NestedScrollView scroll = activity.findViewById(R.id.myScrollingContent);
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        int end = scroll.getChildAt(0).getHeight() - scroll.getHeight();
+        scroll.scrollTo(0, end);
+        scroll.scrollTo(0, end - 1);
+        scroll.scrollTo(0, end);
         waitUntil(() -> articles.getChildCount() == 11);
         assertEquals("Şehirde yeni tramvay hattı", text(articles.getChildAt(10), R.id.tvArticleTitle));
 
@@ -85,6 +102,14 @@ public class AuthorsTest extends ServerTestCase {
         follow.performClick();
         assertEquals(activity.getString(R.string.lblFollow), follow.getText().toString());
         waitUntil(() -> authorOne().contains("\"favorites\":0,\"is_favorite\":false"));
+        assertEquals(List.of("1", "2"), requests.stream().filter(r -> r.contains("/api/author/article/list/1/"))
+                .map(r -> r.split(" ")[0].replaceAll(".*/(\\d+)/?$", "$1")).toList());
+
+        // A follow the server cannot take: once it fails, the button shows the author unfollowed again.
+        Constants.BASIC_STATIC_URL = nowhere();
+        follow.performClick();
+        assertEquals(activity.getString(R.string.lblUnFollow), follow.getText().toString());
+        waitUntil(() -> follow.getText().toString().equals(activity.getString(R.string.lblFollow)));
     }
 
     /** Job 15 (part): article detail, author list and author detail each set the tracker's screen name. */

@@ -3,21 +3,29 @@ package com.milarel.domain;
 import static com.milarel.article.feed.ArticleFeedReducerTest.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
+import android.widget.TextView;
+
 import com.milarel.Constants;
 import com.milarel.ServerTestCase;
+import com.milarel.article.detail.ArticleDetailActivity;
 import com.milarel.article.feed.*;
+import com.milarel.authors.R;
 import com.milarel.model.entity.request.RegisterClientRequest;
 import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.Observable;
 
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.*;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class ParseErrorTest extends ServerTestCase {
     private HttpServer fake;
@@ -84,6 +92,26 @@ public class ParseErrorTest extends ServerTestCase {
         serve("{\"result\":\"yes\"}");
         assertEquals(List.of("Loading", "ErrorState", "JSONException"),
                 run(new RegisterUseCaseController().registerClient(new RegisterClientRequest())));
+    }
+
+    @Test
+    public void readCountAnswerWithoutAResultLeavesTheArticleShown() throws Exception {
+        URLConnection detail = new URL(server.baseUrl() + "/api/article/3/").openConnection();
+        serve(new String(detail.getInputStream().readAllBytes(), "UTF-8")); // each answer is the detail
+        Intent intent = new Intent().putExtra(Constants.PARAM_ARTICLE_ID, 3);
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.tvArticleTitle);
+        waitUntil(() -> title.getText().length() > 0);
+        settle(); // the read count's answer fails to parse, and the app goes on
+    }
+
+    @Test
+    public void filterStatesNewspapersFirstThenTheAuthorsOnceAndAFailureIsAnErrorState() throws Exception {
+        assertEquals(List.of("Loading", "DataResult", "Loading", "DataResult"),
+                run(new GetArticleFeedFilterUseCaseController().getArticleFeedFilters()));
+        Constants.BASIC_STATIC_URL = nowhere();
+        assertEquals(List.of("ErrorState", "ConnectException"),
+                run(new GetArticleFeedFilterUseCaseController().getArticleFeedFilters()));
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.milarel.main;
 
+import static com.milarel.article.feed.ArticleFeedReducerTest.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.view.View.GONE;
 import static android.view.View.INVISIBLE;
@@ -22,11 +24,13 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.milarel.AuthorsApp;
 import com.milarel.Constants;
 import com.milarel.ServerTestCase;
 import com.milarel.article.detail.ArticleDetailActivity;
+import com.milarel.article.filter.ArticleFeedFilterActivity;
 import com.milarel.article.filter.FilterFragment;
 import com.milarel.authors.R;
 import com.milarel.newspaper.list.NewspaperListActivity;
@@ -46,12 +50,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
-import java.util.function.Predicate;
 
 /** The main screen and what hangs off it, run against the REST server stand-in. */
 public class MainScreenTest extends ServerTestCase {
-    private static final String NEWEST = "Yılbaşı ışıkları yandı", AYSE = "Ayşe Yılmaz";
+    private static final String NEWEST = "Yılbaşı ışıkları yandı", AYSE = "Ayşe Yılmaz", PAGE_2_END = "Sahil yolu yenileniyor";
     private static final int NAME = com.mikepenz.materialdrawer.R.id.material_drawer_name, TITLE = R.id.tvArticleTitle, AUTHOR = R.id.tvAuthorName;
     private static final List<String> PAPERS = List.of("Pusula Gazetesi", "Kent Haber", "Ege Postası", "Yarın Gazetesi", "Meydan Haber");
 
@@ -66,6 +70,16 @@ public class MainScreenTest extends ServerTestCase {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertFalse(server.client(DEVICE).get("os_version").toString().isEmpty());
         assertTrue(server.client(DEVICE).get("downloaded_at").toString().matches("\\d{4}-\\d\\d-\\d\\d"));
+        // In Arabic the date still goes out in Latin digits.
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.forLanguageTag("ar"));
+            Activity arabic = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+            waitUntil(() -> shadowOf(arabic).getNextStartedActivity() != null);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertTrue(server.client(DEVICE).get("downloaded_at").toString().matches("[0-9]{4}-[0-9]{2}-[0-9]{2}"));
     }
 
     @Test
@@ -88,22 +102,37 @@ public class MainScreenTest extends ServerTestCase {
         MainActivity a = main();
         List<String> rows = feed(a);
         assertEquals(List.of(11, NEWEST, "-"), List.of(rows.size(), rows.get(0), rows.get(6))); // "-": the ad row
-        ViewGroup scroll = a.findViewById(R.id.myScrollingContent);
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        scrollToEnd(a); // three scroll events before any answer: one page is asked for
         waitUntil(() -> articles(a) == 20);
+        settle();
         rows = feed(a);
-        assertEquals(List.of(NEWEST, "Sahil yolu yenileniyor"), List.of(rows.get(0), rows.get(rows.size() - 1)));
+        assertEquals(List.of(20L, NEWEST, PAGE_2_END), List.of(articles(a), rows.get(0), last(rows)));
     }
 
     @Test
     public void sortByReadCountReplacesFeed() {
         MainActivity a = main();
-        all(a.findViewById(R.id.toolbar), v -> a.getString(R.string.action_sort).equals(v.getContentDescription())).get(0).performClick();
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        waitUntil(() -> dialog.getRecyclerView().getChildCount() == 4);
-        rows(dialog.getRecyclerView()).get(1).performClick(); // "Okunma Sayısına Göre"
+        sort(a, 1); // "Okunma Sayısına Göre"
         waitUntil(() -> "Ekonomide yıl sonu beklentileri".equals(feed(a).get(0)));
         assertEquals("Antik kentte yeni keşif", feed(a).get(1));
+    }
+
+    @Test
+    public void afterPagingThePlainOrderOrAClearedFilterPagesOnFromPageTwo() {
+        MainActivity a = main();
+        scrollToEnd(a);
+        waitUntil(() -> articles(a) == 20);
+        a.findViewById(R.id.myScrollingContent).scrollTo(0, 0); // so that the shorter feed asks for no page itself
+        sort(a, 3); // "En Yeniler": the plain feed again
+        waitUntil(() -> articles(a) == 10);
+        scrollToEnd(a);
+        waitUntil(() -> articles(a) == 20 && last(feed(a)).equals(PAGE_2_END));
+        a.findViewById(R.id.myScrollingContent).scrollTo(0, 0);
+        openFilter(a);
+        filter(a).getView().findViewById(R.id.btnClearFilter).performClick();
+        waitUntil(() -> articles(a) == 10);
+        scrollToEnd(a);
+        waitUntil(() -> articles(a) == 20 && last(feed(a)).equals(PAGE_2_END));
     }
 
     @Test
@@ -144,6 +173,18 @@ public class MainScreenTest extends ServerTestCase {
     }
 
     @Test
+    public void aStarTheServerCannotTakeLeavesTheAuthorUnfollowedSoTheNextTapFollows() throws Exception {
+        MainActivity a = main();
+        RecyclerView list = a.findViewById(R.id.recyclerView_ArticleFeed);
+        Constants.BASIC_STATIC_URL = nowhere();
+        rows(list).get(10).findViewById(R.id.imgfollow_unfollow).performClick();
+        settle();
+        Constants.BASIC_STATIC_URL = server.baseUrl();
+        rows(list).get(10).findViewById(R.id.imgfollow_unfollow).performClick();
+        waitUntil(() -> favorites().contains("\"author_id\":1,"));
+    }
+
+    @Test
     public void recommendationsListMostReadOfUnfollowedAuthorsAndOpenArticle() {
         followAuthor1();
         MainActivity a = main();
@@ -178,6 +219,20 @@ public class MainScreenTest extends ServerTestCase {
     }
 
     @Test
+    public void favoritesRetryAfterAFailedFirstPageLoadsIt() throws Exception {
+        followAuthor1();
+        Constants.BASIC_STATIC_URL = nowhere();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.tab_favorites).performClick();
+        View retry = retryButton(a.findViewById(R.id.frameLayoutFavoriteArticleFeed));
+        Constants.BASIC_STATIC_URL = server.baseUrl();
+        retry.performClick();
+        RecyclerView list = a.findViewById(R.id.recyclerView_ArticleFavorite);
+        waitUntil(() -> list.isShown() && list.getChildCount() > 0);
+        assertEquals(NEWEST, text(rows(list).get(0), TITLE));
+    }
+
+    @Test
     public void drawerNewspapersItemOpensNewspaperList() {
         MainActivity a = main();
         drawerRows(a).stream().filter(r -> "Gazeteler".equals(text(r, NAME))).findFirst().get().performClick();
@@ -186,6 +241,52 @@ public class MainScreenTest extends ServerTestCase {
         RecyclerView grid = Robolectric.buildActivity(NewspaperListActivity.class, next).setup().get().findViewById(R.id.recyclerView_Newspaper);
         waitUntil(() -> grid.getChildCount() > 0);
         assertEquals(PAPERS, texts(rows(grid), R.id.tvNewspaper));
+    }
+
+    @Test
+    public void newspaperListRetryAfterAFailedLoadListsThem() throws Exception {
+        Constants.BASIC_STATIC_URL = nowhere();
+        NewspaperListActivity n = Robolectric.buildActivity(NewspaperListActivity.class).setup().get();
+        View retry = retryButton(n.getWindow().getDecorView());
+        Constants.BASIC_STATIC_URL = server.baseUrl();
+        retry.performClick();
+        RecyclerView grid = n.findViewById(R.id.recyclerView_Newspaper);
+        waitUntil(() -> grid.isShown() && grid.getChildCount() > 0);
+        assertEquals(PAPERS, texts(rows(grid), R.id.tvNewspaper));
+    }
+
+    /** The filter screen: its newspaper row does nothing before the newspapers load, then lets one be picked. */
+    @Test
+    public void filterScreenNewspaperRowWaitsForTheNewspapersThenShowsThePickedOne() throws Exception {
+        useProxy();
+        slow = "/api/newspaper/list";
+        ArticleFeedFilterActivity f = Robolectric.buildActivity(ArticleFeedFilterActivity.class).setup().get();
+        f.findViewById(R.id.layoutNewspaper).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        waitUntil(() -> f.getFilterPageModel() != null);
+        f.findViewById(R.id.layoutNewspaper).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        waitUntil(() -> dialog.getRecyclerView().getChildCount() == PAPERS.size());
+        rows(dialog.getRecyclerView()).get(2).performClick();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(PAPERS.get(2), text(f.getWindow().getDecorView(), R.id.tvNewspaper));
+    }
+
+    /** Scrolls the main screen to its end, and there a pixel up and down again. */
+    private static void scrollToEnd(Activity a) {
+        ViewGroup scroll = a.findViewById(R.id.myScrollingContent);
+        int end = scroll.getChildAt(0).getHeight() - scroll.getHeight();
+        scroll.scrollTo(0, end);
+        scroll.scrollTo(0, end - 1);
+        scroll.scrollTo(0, end);
+    }
+
+    /** Picks a choice in the toolbar's sort dialog. */
+    private static void sort(MainActivity a, int which) {
+        all(a.findViewById(R.id.toolbar), v -> a.getString(R.string.action_sort).equals(v.getContentDescription())).get(0).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        waitUntil(() -> dialog.getRecyclerView().getChildCount() == 4);
+        rows(dialog.getRecyclerView()).get(which).performClick();
     }
 
     private MainActivity main() {
@@ -224,13 +325,6 @@ public class MainScreenTest extends ServerTestCase {
 
     private static List<String> texts(List<View> rows, int id) {
         return rows.stream().map(r -> text(r, id)).filter(Objects::nonNull).toList();
-    }
-
-    private static List<View> all(View root, Predicate<View> p) {
-        List<View> out = new ArrayList<>();
-        if (p.test(root)) out.add(root);
-        if (root instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) out.addAll(all(g.getChildAt(i), p));
-        return out;
     }
 
     /** Opens the drawer (it never animates here) and returns its rows. */

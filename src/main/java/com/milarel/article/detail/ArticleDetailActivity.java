@@ -152,8 +152,9 @@ public class ArticleDetailActivity extends MviActivity<ArticleDetailView, Articl
                     } else
                         linearArticleDetail.setVisibility(View.VISIBLE);
                 }
-                if (tabId == R.id.tab_share) {
-                    // Needs article, which is assigned only after a DataResult has been rendered.
+                // Needs article, which is assigned only after a DataResult has been rendered, so
+                // before that (or after an error) a reselect shares nothing.
+                if (tabId == R.id.tab_share && article != null) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
                     sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

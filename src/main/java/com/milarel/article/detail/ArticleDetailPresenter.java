@@ -20,10 +20,11 @@ public class ArticleDetailPresenter extends MviBasePresenter<ArticleDetailView, 
     protected void bindIntents() {
         getArticleDetailUseCaseController = new GetArticleDetailUseCaseController();
         updateArticleDetailUseCaseController = new UpdateArticleDetailUseCaseController();
-        // Responses are discarded. This chain does not feed the view state and is disposed in
+        // Responses are discarded, and a failed request counts as false, so it ends neither this
+        // chain nor the app. This chain does not feed the view state and is disposed in
         // unbindIntents.
         addReadHistoryDisposable = intent(view -> view.updateArticleReadCount())
-                .flatMap(request -> updateArticleDetailUseCaseController.addReadHistory(request))
+                .flatMap(request -> updateArticleDetailUseCaseController.addReadHistory(request).onErrorReturnItem(false))
                 .subscribe();
         // Moved to the main thread because render touches views.
         Observable<ArticleDetailViewState> articleDetailViewStateObservable = intent(view -> view.getArticleDetailIntent())

@@ -50,6 +50,8 @@ public class FavoriteArticlesFragment extends MviFragment<FavoriteArticleFeedVie
      * replayed. Requests emitted after subscription reach the presenter.
      */
     private final PublishSubject<ArticleRequest> nextPageIntent = PublishSubject.create();
+    /** The error view's retry asks for the first page again through this. */
+    private final PublishSubject<ArticleRequest> reLoadIntent = PublishSubject.create();
 
     List<Integer> skipIds = new ArrayList<>();
     private EndlessRecyclerViewScrollListener scrollListener;
@@ -102,7 +104,7 @@ public class FavoriteArticlesFragment extends MviFragment<FavoriteArticleFeedVie
                     getString(R.string.btnRetry), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadFirstPageIntent();
+                    reLoadIntent.onNext(articleRequest);
                 }
             }, skipIds);
         } else if(viewState.isEmptyData()){
@@ -132,9 +134,9 @@ public class FavoriteArticlesFragment extends MviFragment<FavoriteArticleFeedVie
     @Override
     public Observable<ArticleRequest> loadFirstPageIntent() {
         // This resets the start on the shared request to 1. Load-more calls keep moving it from
-        // there.
+        // there. Each retry asks again.
         articleRequest.setStart(1);
-        return Observable.just(articleRequest);
+        return reLoadIntent.startWith(articleRequest);
     }
 
     @Override

@@ -148,12 +148,13 @@ public class ArticleFeedFragment extends MviFragment<ArticleFeedView, ArticleFee
             lastVisibleItem = mLayoutManager
                     .findLastVisibleItemPosition();
             // Fires when the last visible item is within visibleThreshold of the end. For example,
-            // 20 items with item 15 visible gives 20 <= 20. Every scroll event that passes both
-            // tests bumps pageNumber and emits again.
+            // 20 items with item 15 visible gives 20 <= 20. Once a page is asked for, further
+            // scroll events ask for none until render shows that page's answer.
             if (!loading
                     && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                 pageNumber =   pageNumber + 1;
                 articleRequest.setStart(pageNumber);
+                loading = true;
                 nextPageIntent.onNext(articleRequest);
             }
         }
@@ -161,6 +162,7 @@ public class ArticleFeedFragment extends MviFragment<ArticleFeedView, ArticleFee
 
     @Override
     public void render(ArticleFeedViewState viewState) {
+        loading = viewState.isLoadingNextPage();
         // First-page states are checked before next-page ones, so a first-page loader or error
         // takes priority.
         if (viewState.isLoadingFirstPage()) {
@@ -232,6 +234,8 @@ public class ArticleFeedFragment extends MviFragment<ArticleFeedView, ArticleFee
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // onCreateView sets it again for a new view.
+        ((EndlessScrollView) getActivity().findViewById(R.id.myScrollingContent)).setScrollViewListener(null);
         unbinder.unbind();
     }
 
@@ -267,7 +271,7 @@ public class ArticleFeedFragment extends MviFragment<ArticleFeedView, ArticleFee
                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         // Choices 0 to 2 emit a sort request with the matching order filter. Any
                         // other choice resends the article request from start 1 through the filter
-                        // intent.
+                        // intent, and scrolling counts on from there.
                         SearchRequest searchRequest = new SearchRequest();
                         searchRequest.setIndex("articles");
                         searchRequest.setClient(android_id);
@@ -283,6 +287,7 @@ public class ArticleFeedFragment extends MviFragment<ArticleFeedView, ArticleFee
                             searchRequest.setOrder_filter("name-order");
                             sortIntent.onNext(searchRequest);
                         } else {
+                            pageNumber = 1;
                             articleRequest.setStart(1);
                             filterPageIntent.onNext(articleRequest);
                         }

@@ -161,4 +161,9 @@ public class ArticleFeedPresenter
     }
     return state;
   }
+
+  @Override
+  protected void unbindIntents() {
+    addRemoveFavoriteAuthorDisposable.dispose();
+  }
 }

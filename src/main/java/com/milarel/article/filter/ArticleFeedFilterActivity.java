@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.StringUtils;
 import com.hannesdorfmann.mosby3.mvi.MviActivity;
 import com.milarel.authors.R;
 import com.milarel.model.entity.FilterPageModel;
@@ -39,11 +40,12 @@ public class ArticleFeedFilterActivity extends MviActivity<ArticleFeedFilterView
         setContentView(R.layout.activity_article_feed_filter);
         ButterKnife.bind(this);
         // The dialog is assigned only in render, once a DataResult with at least one newspaper has
-        // arrived.
+        // arrived; a tap before that does nothing.
         layoutNewspaper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                materialDialogNewsPaper.show();
+                if (materialDialogNewsPaper != null)
+                    materialDialogNewsPaper.show();
             }
         });
     }
@@ -73,18 +75,26 @@ public class ArticleFeedFilterActivity extends MviActivity<ArticleFeedFilterView
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 // The callback reads the model field when the user selects, and
-                                // which indexes the same list passed to items().
-                                Picasso.with(ArticleFeedFilterActivity.this.getApplicationContext())
-                                        .load(model.getNewspapers().get(which).getNewspaperImg())
-                                        .error(R.drawable.ic_newspaper)
-                                        .into(imgNewspaper);
+                                // which indexes the same list passed to items(). Picasso refuses an
+                                // empty image address, so for one the earlier logo is cleared.
+                                if (!StringUtils.equals(model.getNewspapers().get(which).getNewspaperImg(), ""))
+                                    Picasso.with(ArticleFeedFilterActivity.this.getApplicationContext())
+                                            .load(model.getNewspapers().get(which).getNewspaperImg())
+                                            .error(R.drawable.ic_newspaper)
+                                            .into(imgNewspaper);
+                                else {
+                                    Picasso.with(ArticleFeedFilterActivity.this.getApplicationContext()).cancelRequest(imgNewspaper);
+                                    imgNewspaper.setImageDrawable(null);
+                                }
 
                                 tvNewspaper.setText(model.getNewspapers().get(which).getNewspaperName());
 
                                 // The newspaper id is kept as a String.
                                 selectedNewspaperId = String.valueOf(model.getNewspapers().get(which).getNewspaperId());
 
-                                mParentListener.messageFromChildToParent("Hello, parent. I am your child.");
+                                // No parent listener is set on this activity.
+                                if (mParentListener != null)
+                                    mParentListener.messageFromChildToParent("Hello, parent. I am your child.");
 
                                 // Returning true lets the dialog accept the selection.
                                 return true;

@@ -44,10 +44,11 @@ public class ArticleSearchPresenter extends MviBasePresenter<ArticleSearchView, 
                 .subscribeOn(Schedulers.io()));
 
         // A search produces the same first-page changes as the initial load, so its results
-        // replace the current list.
+        // replace the current list. switchMap drops a search still running when a newer one
+        // comes, so an older answer never replaces a newer one.
         Observable<ArticleSearchPartialStateChanges> searchIntent = intent(articleSearchView ->
                 articleSearchView
-                        .searchIntent()).flatMap(request -> searchUseCaseController.getSearchResult(request)
+                        .searchIntent()).switchMap(request -> searchUseCaseController.getSearchResult(request)
                 .map(results ->
                         results.size() == 0 ? new ArticleSearchPartialStateChanges.EmptyData() :
                                 new ArticleSearchPartialStateChanges.FirstPageLoaded(results)
@@ -56,15 +57,11 @@ public class ArticleSearchPresenter extends MviBasePresenter<ArticleSearchView, 
                 .onErrorReturn(ArticleSearchPartialStateChanges.FirstPageError::new)
                 .subscribeOn(Schedulers.io()));
 
-        // An empty next page yields EmptyData. That change sets data to null, so the articles
-        // already loaded are no longer in the state.
+        // An empty next page appends nothing, so the articles already shown stay as they are.
         Observable<ArticleSearchPartialStateChanges> nextPageIntent = intent(articleSearchView ->
                 articleSearchView
                         .loadNextPageIntent()).flatMap(request -> searchUseCaseController.getSearchResult(request)
-                .map(results ->
-                        results.size() == 0 ? new ArticleSearchPartialStateChanges.EmptyData() :
-                                new ArticleSearchPartialStateChanges.NextPageLoaded(results)
-                )
+                .<ArticleSearchPartialStateChanges>map(ArticleSearchPartialStateChanges.NextPageLoaded::new)
                 .startWith(new ArticleSearchPartialStateChanges.NextPageLoading())
                 .onErrorReturn(ArticleSearchPartialStateChanges.NexPageError::new)
                 .subscribeOn(Schedulers.io()));
@@ -133,13 +130,15 @@ public class ArticleSearchPresenter extends MviBasePresenter<ArticleSearchView, 
 
         } else if (changes instanceof ArticleSearchPartialStateChanges.NextPageLoaded) {
             // For example, 20 shown and 10 loaded gives a new list with room for 30, old articles
-            // first. A new list is built, so the previous state's list is left unchanged.
-            int previousNumberOfPosts = previousState.getArticleFeed().size();
+            // first. A new list is built, so the previous state's list is left unchanged. With no
+            // articles held, the new page alone becomes the list.
+            List<Article> previousPosts = previousState.getArticleFeed() != null ? previousState.getArticleFeed() : new ArrayList<>();
+            int previousNumberOfPosts = previousPosts.size();
             int loadedNumberOfPosts = ((ArticleSearchPartialStateChanges.NextPageLoaded) changes).getData().size();
             int numberOfTotalPosts = previousNumberOfPosts + loadedNumberOfPosts;
 
             List<Article> posts = new ArrayList<>(numberOfTotalPosts);
-            posts.addAll(previousState.getArticleFeed());
+            posts.addAll(previousPosts);
             posts.addAll(((ArticleSearchPartialStateChanges.NextPageLoaded) changes).getData());
 
             currentViewState = previousState.builder()

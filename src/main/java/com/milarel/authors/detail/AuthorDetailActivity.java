@@ -129,9 +129,11 @@ public class AuthorDetailActivity extends MviActivity<AuthorDetailView,AuthorDet
       lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
       if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold))
       {
-        // Every scroll event that meets both conditions advances the page by one.
+        // The page advances by one, and no further page is asked for until render shows this
+        // one's answer.
         pageNumber++;
         authorArticlesRequest.setPage(pageNumber);
+        loading = true;
         nextPageIntent.onNext(authorArticlesRequest);
       }
     }
@@ -157,6 +159,7 @@ public class AuthorDetailActivity extends MviActivity<AuthorDetailView,AuthorDet
    * unchanged.
    */
   @Override public void render(AuthorDetailViewState viewState) {
+    loading = viewState.isLoadingNextPage();
     if (viewState.isLoadingFirstPage()) {
       // Initial loading of first page is in progress
     } else if (viewState.getFirstPageError() != null) {
@@ -197,9 +200,10 @@ public class AuthorDetailActivity extends MviActivity<AuthorDetailView,AuthorDet
       btnFollow.setText(getString(R.string.lblFollow));
     }
     // A tap follows or unfollows as the feed star does: the flag flips at once, and the
-    // button shows it.
+    // button shows it, and shows it again once the server has answered.
     btnFollow.setOnClickListener(v -> {
-      new AddRemoveFavoriteAuthorUseCaseController().addRemoveAuthor(author, authorArticlesRequest.getClient()).subscribe();
+      new AddRemoveFavoriteAuthorUseCaseController().addRemoveAuthor(author, authorArticlesRequest.getClient())
+          .subscribe(changed -> setFollowing(author.getFavorite()));
       setFollowing(author.getFavorite());
     });
   }

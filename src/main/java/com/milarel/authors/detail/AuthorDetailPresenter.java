@@ -113,14 +113,20 @@ public class AuthorDetailPresenter extends MviBasePresenter<AuthorDetailView, Au
         } else if (partialChanges instanceof AuthorArticlePartialStateChanges.NextPageLoaded) {
             // appends the new page's articles to the current author
             Author author = previousState.getAuthor();
-            // Requires a non-null author in previousState. After EmptyData it is null. Existing
-            // articles come first, e.g. 20 loaded + 10 new gives a capacity of 30, in that order.
-            List<Article> authorArticleList = new ArrayList<>(previousState.getAuthor().getArticles().size()+((AuthorArticlePartialStateChanges.NextPageLoaded) partialChanges).getData().getArticles().size());
-            authorArticleList.addAll(previousState.getAuthor().getArticles());
-            authorArticleList.addAll(((AuthorArticlePartialStateChanges.NextPageLoaded) partialChanges).getData().getArticles());
-            // This Author instance is shared with previousState, which therefore also sees the
-            // combined list.
-            author.setArticles(authorArticleList);
+            if (author == null) {
+                // No author is held yet (before the first page, or after EmptyData), so the page's
+                // author alone is shown.
+                author = ((AuthorArticlePartialStateChanges.NextPageLoaded) partialChanges).getData();
+            } else {
+                // Existing articles come first, e.g. 20 loaded + 10 new gives a capacity of 30, in
+                // that order.
+                List<Article> authorArticleList = new ArrayList<>(previousState.getAuthor().getArticles().size()+((AuthorArticlePartialStateChanges.NextPageLoaded) partialChanges).getData().getArticles().size());
+                authorArticleList.addAll(previousState.getAuthor().getArticles());
+                authorArticleList.addAll(((AuthorArticlePartialStateChanges.NextPageLoaded) partialChanges).getData().getArticles());
+                // This Author instance is shared with previousState, which therefore also sees the
+                // combined list.
+                author.setArticles(authorArticleList);
+            }
             viewState = previousState.builder()
                     .nextPageLoading(false)
                     .nextPageError(null)

@@ -62,6 +62,8 @@ public class AuthorListActivity extends MviActivity<AuthorListView,AuthorListPre
      * is not replayed.
      */
     private final PublishSubject<Integer> nextPageIntent = PublishSubject.create();
+    /** The error view's retry asks for the first page again through this. */
+    private final PublishSubject<Boolean> reLoadIntent = PublishSubject.create();
 
      @Override protected void onCreate(Bundle savedInstanceState) {
          super.onCreate(savedInstanceState);
@@ -127,10 +129,11 @@ public class AuthorListActivity extends MviActivity<AuthorListView,AuthorListPre
      }
 
     /**
-     * Emits a single value when subscribed, so the first page is requested once per subscription.
+     * Emits a value when subscribed, so the first page is requested once per subscription, and
+     * again on each retry.
      */
     @Override public Observable<Boolean> loadFirstPageIntent() {
-        return Observable.just(false);
+        return reLoadIntent.startWith(false);
     }
 
     @Override public Observable<Integer> loadNextPageIntent() {
@@ -166,7 +169,7 @@ public class AuthorListActivity extends MviActivity<AuthorListView,AuthorListPre
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AuthorListActivity.this.loadFirstPageIntent();
+                            reLoadIntent.onNext(false);
                         }
                     }, skipIds);
         } else if(viewState.isLoadingNextPage() == true){

@@ -44,9 +44,10 @@ public class AuthorSearchPresenter extends MviBasePresenter<AuthorSearchView, Au
                                 .subscribeOn(Schedulers.io()));
 
         // Uses the same mapping as the first page, so a new search replaces the list instead of
-        // appending to it.
+        // appending to it. switchMap drops a search still running when a newer one comes, so an
+        // older answer never replaces a newer one.
         Observable<AuthorSearchPartialStateChanges> searchIntent =
-                intent(view -> view.searchIntent()).flatMap(
+                intent(view -> view.searchIntent()).switchMap(
                         request -> searchUseCaseController.getAuthorSearchResult(request)
                                 .map(responseItems -> {
                                     if (responseItems.size() == 0) {
@@ -59,17 +60,11 @@ public class AuthorSearchPresenter extends MviBasePresenter<AuthorSearchView, Au
                                 .onErrorReturn(AuthorSearchPartialStateChanges.FirstPageError::new)
                                 .subscribeOn(Schedulers.io()));
 
-        // A zero-result next page emits EmptyData, which clears the whole list rather than only
-        // ending paging.
+        // A zero-result next page appends nothing, so the authors already shown stay as they are.
         Observable<AuthorSearchPartialStateChanges> nextPageIntent =
                 intent(view -> view.loadNextPageIntent()).flatMap(
                         request -> searchUseCaseController.getAuthorSearchResult(request)
-                                .map(responseItems -> {
-                                    if (responseItems.size() == 0) {
-                                        return new AuthorSearchPartialStateChanges.EmptyData();
-                                    }
-                                    return new AuthorSearchPartialStateChanges.NextPageLoaded(responseItems);
-                                })
+                                .<AuthorSearchPartialStateChanges>map(AuthorSearchPartialStateChanges.NextPageLoaded::new)
                                 .startWith(new AuthorSearchPartialStateChanges.NextPageLoading())
                                 .onErrorReturn(AuthorSearchPartialStateChanges.NexPageError::new)
                                 .subscribeOn(Schedulers.io()));
@@ -136,11 +131,13 @@ public class AuthorSearchPresenter extends MviBasePresenter<AuthorSearchView, Au
                     .build();
         } else if (partialChanges instanceof AuthorSearchPartialStateChanges.NextPageLoaded) {
             // Builds a new list instead of mutating the old one, so the previous state stays
-            // intact. Example: 20 shown plus 10 loaded gives a list of 30.
-            int currentSize = previousState.getAuthors().size();
+            // intact. Example: 20 shown plus 10 loaded gives a list of 30. With no authors held,
+            // the new page alone becomes the list.
+            List<Author> currentList = previousState.getAuthors() != null ? previousState.getAuthors() : new ArrayList<>();
+            int currentSize = currentList.size();
             int newSize = currentSize + ((AuthorSearchPartialStateChanges.NextPageLoaded) partialChanges).getData().size();
             List<Author> appenedList = new ArrayList<>(newSize);
-            appenedList.addAll(previousState.getAuthors());
+            appenedList.addAll(currentList);
             appenedList.addAll(((AuthorSearchPartialStateChanges.NextPageLoaded) partialChanges).getData());
             viewState = previousState.builder()
                     .nextPageLoading(false)

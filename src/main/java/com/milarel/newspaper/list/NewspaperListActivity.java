@@ -20,6 +20,7 @@ import com.mikepenz.iconics.IconicsDrawable;
 import com.nguyenhoanglam.progresslayout.ProgressLayout;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,8 @@ public class NewspaperListActivity extends MviActivity<NewspaperListView, Newspa
      * exempted from being hidden.
      */
     List<Integer> skipIds = new ArrayList<>();
-
+    /** The error view's retry asks for the list again through this. */
+    private final PublishSubject<Boolean> reLoadIntent = PublishSubject.create();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +98,7 @@ public class NewspaperListActivity extends MviActivity<NewspaperListView, Newspa
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            loadNewspaperIntent();
+                            reLoadIntent.onNext(true);
                         }
                     },
                     skipIds);
@@ -111,11 +113,12 @@ public class NewspaperListActivity extends MviActivity<NewspaperListView, Newspa
 
 
     /**
-     * Emits true once. The presenter maps each emission to one newspaper list request.
+     * Emits true once, and again on each retry. The presenter maps each emission to one newspaper
+     * list request.
      */
     @Override
     public Observable<Boolean> loadNewspaperIntent() {
-        return Observable.just(true);
+        return reLoadIntent.startWith(true);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

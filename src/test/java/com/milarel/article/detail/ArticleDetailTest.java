@@ -1,6 +1,7 @@
 package com.milarel.article.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,16 @@ public class ArticleDetailTest extends ServerTestCase {
         assertEquals(baseUrl, shadowOf(web).getLastLoadedUrl());
         activity.findViewById(R.id.tab_view).performClick();
         assertEquals(View.VISIBLE, text.getVisibility());
+    }
+
+    /** Article 999 does not exist: its detail ends in an error, so there is nothing to share. */
+    @Test
+    public void shareOfAnArticleThatHasNotLoadedDoesNothing() {
+        Intent intent = new Intent().putExtra(Constants.PARAM_ARTICLE_ID, 999);
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        settle();
+        activity.findViewById(R.id.tab_share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static String text(ArticleDetailActivity activity, int id) {

@@ -35,5 +35,7 @@ public class ArticleSearchReducerTest {
         assertEquals(List.of(a, b, c), s.getArticleFeed());
         r(new EmptyData());
         assertTrue(s.isEmptyData() && !s.isLoadingFirstPage() && s.getArticleFeed() == null);
+        r(new NextPageLoaded(List.of(c))); // with no list held, the page alone becomes it
+        assertEquals(List.of(c), s.getArticleFeed());
     }
 }

@@ -47,5 +47,8 @@ public class AuthorDetailReducerTest {
         assertTrue(s.getFirstPageError() != null && !s.isFirstPageDataLoaded() && s.getAuthor() == shown);
         r(new EmptyData());
         assertTrue(s.isEmptyData() && !s.isLoadingFirstPage() && s.getAuthor() == null);
+        Author page = author(c); // with no author held, the page's author alone is shown
+        r(new NextPageLoaded(page));
+        assertTrue(s.getAuthor() == page && s.isNextPageDataLoaded() && !s.isEmptyData());
     }
 }

@@ -35,5 +35,7 @@ public class AuthorSearchReducerTest {
         assertEquals(List.of(a, b, c), s.getAuthors());
         r(new EmptyData());
         assertTrue(s.isEmptyData() && !s.isLoadingFirstPage() && s.getAuthors() == null);
+        r(new NextPageLoaded(List.of(c))); // with no list held, the page alone becomes it
+        assertEquals(List.of(c), s.getAuthors());
     }
 }

@@ -111,9 +111,14 @@ public class ArticleFeedViewHolder extends RecyclerView.ViewHolder {
                 .color(Color.parseColor("#e4e4e5"))
                 .sizeDp(36));
 
-        // An empty image URL skips the load. When a load fails, ic_author is shown instead.
+        // An empty image URL skips the load and clears what a recycled row may still show or
+        // load. When a load fails, ic_author is shown instead.
         if (!StringUtils.equals(article.getArticleAuthor().getAuthorImg(), ""))
             Picasso.with(itemView.getContext()).load(article.getArticleAuthor().getAuthorImg()).error(R.drawable.ic_author).into(imgAuthorImg);
+        else {
+            Picasso.with(itemView.getContext()).cancelRequest(imgAuthorImg);
+            imgAuthorImg.setImageDrawable(null);
+        }
 
         // A favorite gets a filled red star and anything else an outlined grey one, at 72dp in
         // this row.

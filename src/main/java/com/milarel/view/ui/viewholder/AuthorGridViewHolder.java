@@ -79,8 +79,13 @@ public class AuthorGridViewHolder extends RecyclerView.ViewHolder {
         tvNewspaper.setContentDescription(itemView.getContext().getString(R.string.contDescNewspaper) + author.getAuthorNewspaper().getNewspaperName());
         imgAuthorImg.setContentDescription(author.getAuthorName() + itemView.getContext().getString(R.string.contDescGoAuthorDetail));
 
+        // An empty image address clears what a recycled cell may still show or load.
         if (!StringUtils.equals(author.getAuthorImg(), ""))
             Picasso.with(itemView.getContext()).load(author.getAuthorImg()).error(R.drawable.ic_author).into(imgAuthorImg);
+        else {
+            Picasso.with(itemView.getContext()).cancelRequest(imgAuthorImg);
+            imgAuthorImg.setImageDrawable(null);
+        }
 
         // The star and the label fire the same callback with the same author and the position at
         // click time.

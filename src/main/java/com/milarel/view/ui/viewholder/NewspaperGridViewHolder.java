@@ -47,9 +47,13 @@ public class NewspaperGridViewHolder extends RecyclerView.ViewHolder {
         tvNewspaper.setContentDescription(itemView.getContext().getString(R.string.contDescNewspaper) + newspaper.getNewspaperName());
         imgNewspaper.setContentDescription(newspaper.getNewspaperName() + itemView.getContext().getString(R.string.contDescGoNewspapersArticles));
 
-        // Only a non-empty image address goes to Picasso; a failed load shows ic_newspaper.
+        // Only a non-empty image address goes to Picasso; a failed load shows ic_newspaper. An
+        // empty one clears what a recycled cell may still show or load.
         if (!StringUtils.equals(newspaper.getNewspaperImg(), "")) {
             Picasso.with(itemView.getContext()).load(newspaper.getNewspaperImg()).error(R.drawable.ic_newspaper).into(imgNewspaper);
+        } else {
+            Picasso.with(itemView.getContext()).cancelRequest(imgNewspaper);
+            imgNewspaper.setImageDrawable(null);
         }
     }
 

@@ -55,8 +55,12 @@ public class RecommendationArticlesGridViewHolder extends RecyclerView.ViewHolde
         tvAuthorName.setContentDescription(itemView.getContext().getString(R.string.contDescAuthorName) + article.getArticleAuthor().getAuthorName());
         tvRecommendationArticleTitle.setText(article.getArticleTitle());
         // Only a non-empty author image address goes to Picasso; a failed load shows ic_author.
+        // An empty one clears what a recycled card may still show or load.
         if (!StringUtils.equals(article.getArticleAuthor().getAuthorImg(), "")) {
             Picasso.with(itemView.getContext()).load(article.getArticleAuthor().getAuthorImg()).error(R.drawable.ic_author).into(imgAuthorImg);
+        } else {
+            Picasso.with(itemView.getContext()).cancelRequest(imgAuthorImg);
+            imgAuthorImg.setImageDrawable(null);
         }
 
         // This listener replaces the one set in the constructor, so after the first bind a click
