@@ -118,6 +118,14 @@ public abstract class ServerTestCase {
         waitUntil(() -> ++ticks[0] > 70);
     }
 
+    /** Scrolls to the end, and there a pixel up and down again: three scroll events before any answer. */
+    protected static void scrollToEnd(ViewGroup scroll) {
+        int end = scroll.getChildAt(0).getHeight() - scroll.getHeight();
+        scroll.scrollTo(0, end);
+        scroll.scrollTo(0, end - 1);
+        scroll.scrollTo(0, end);
+    }
+
     /** Waits until the error view under root shows its retry button, and returns it. */
     protected static View retryButton(View root) {
         String retry = root.getContext().getString(R.string.btnRetry);

@@ -87,10 +87,7 @@ public class AuthorsTest extends ServerTestCase {
         // Scrolling the page to its bottom loads page 2: the oldest article joins the list. It is
         // asked for once, though more scroll events come before the answer.
         NestedScrollView scroll = activity.findViewById(R.id.myScrollingContent);
-        int end = scroll.getChildAt(0).getHeight() - scroll.getHeight();
-        scroll.scrollTo(0, end);
-        scroll.scrollTo(0, end - 1);
-        scroll.scrollTo(0, end);
+        scrollToEnd(scroll);
         waitUntil(() -> articles.getChildCount() == 11);
         assertEquals("Şehirde yeni tramvay hattı", text(articles.getChildAt(10), R.id.tvArticleTitle));
 

@@ -272,13 +272,9 @@ public class MainScreenTest extends ServerTestCase {
         assertEquals(PAPERS.get(2), text(f.getWindow().getDecorView(), R.id.tvNewspaper));
     }
 
-    /** Scrolls the main screen to its end, and there a pixel up and down again. */
+    /** Scrolls the main screen to its end (see ServerTestCase). */
     private static void scrollToEnd(Activity a) {
-        ViewGroup scroll = a.findViewById(R.id.myScrollingContent);
-        int end = scroll.getChildAt(0).getHeight() - scroll.getHeight();
-        scroll.scrollTo(0, end);
-        scroll.scrollTo(0, end - 1);
-        scroll.scrollTo(0, end);
+        scrollToEnd((ViewGroup) a.findViewById(R.id.myScrollingContent));
     }
 
     /** Picks a choice in the toolbar's sort dialog. */

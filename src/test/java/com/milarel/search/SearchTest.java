@@ -53,8 +53,7 @@ public class SearchTest extends ServerTestCase {
 
         // "caz" would find only "Caz festivali programı belli oldu"; three letters are not sent.
         type(activity, "caz");
-        int[] ticks = {0};
-        waitUntil(() -> ++ticks[0] > 20);
+        settle();
         assertEquals(fuar, rows(list, R.id.tvArticleTitle));
     }
 
