@@ -10,7 +10,6 @@ import com.milarel.recommendation.RecommendationViewState;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ public class GetRecommendationArticleUseCaseController implements GetRecommendat
                     }
                     return listArticle;
                 })
-                .map((Function<List<Article>, RecommendationViewState.DataResult>) articles ->
+                .map(articles ->
                         new RecommendationViewState.DataResult(articles))
                 .map(item -> item.getArticles().size() == 0
                         ? new RecommendationViewState.EmptyResult()

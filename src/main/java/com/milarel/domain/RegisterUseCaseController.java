@@ -7,7 +7,6 @@ import com.milarel.splash.SplashScreenViewState;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.ResponseBody;
@@ -31,7 +30,7 @@ public class RegisterUseCaseController implements RegisterUseCase {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseBody::string)
                 .map(response -> new JSONObject(response).getBoolean("result"))
-                .map((Function<Boolean, SplashScreenViewState.DataResult>) result ->
+                .map(result ->
                         new SplashScreenViewState.DataResult(result))
                 .cast(SplashScreenViewState.class)
                 .startWith(new SplashScreenViewState.Loading())

@@ -116,7 +116,7 @@ public class ArticleFeedFragment extends MviFragment<ArticleFeedView, ArticleFee
 
         // The host must be MainActivity and contain an EndlessScrollView with this id; otherwise
         // the cast fails.
-        EndlessScrollView nestedScrollView = (EndlessScrollView) ((EndlessScrollView) ((MainActivity) getActivity()).findViewById(R.id.myScrollingContent));
+        EndlessScrollView nestedScrollView = (EndlessScrollView) ((MainActivity) getActivity()).findViewById(R.id.myScrollingContent);
         nestedScrollView.setScrollViewListener(this);
 
         return view;
@@ -140,7 +140,7 @@ public class ArticleFeedFragment extends MviFragment<ArticleFeedView, ArticleFee
         // diff is the number of pixels left below the visible area. For example, a child bottom of
         // 3000, height 1800 and scrollY 1150 gives 50, which is under 69 and so triggers the
         // check.
-        View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+        View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
         int diff = (view.getBottom() - (scrollView.getHeight() + scrollView
                 .getScrollY()));
         if (diff < 69) {

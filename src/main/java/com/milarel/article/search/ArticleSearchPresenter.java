@@ -81,7 +81,7 @@ public class ArticleSearchPresenter extends MviBasePresenter<ArticleSearchView, 
         Observable<ArticleSearchViewState> stateObservable = allIntentsObservable.scan(initialViewState,
                 this::viewStateReducer).distinctUntilChanged();
 
-        subscribeViewState(stateObservable, (view, viewState1) -> view.render((ArticleSearchViewState) viewState1));
+        subscribeViewState(stateObservable, (view, viewState) -> view.render(viewState));
     }
 
     /**

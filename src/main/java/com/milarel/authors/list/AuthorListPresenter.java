@@ -6,11 +6,8 @@ import com.milarel.domain.GetAuthorListUseCaseController;
 import com.milarel.model.entity.Author;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.BiFunction;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -51,7 +48,7 @@ public class AuthorListPresenter extends MviBasePresenter<AuthorListView, Author
         // item, so the merged stream keeps running. flatMap lets overlapping requests run
         // together, and their results interleave.
         Observable<AuthorListPartialStateChanges> loadFirstPageIntent = intent(AuthorListView::loadFirstPageIntent)
-                .flatMap((Function<Boolean, ObservableSource<AuthorListPartialStateChanges>>) aBoolean ->
+                .flatMap(aBoolean ->
 
                             getAuthorListUseCaseController.getAuthorList(1,clientId)
                             .map(
@@ -72,7 +69,7 @@ public class AuthorListPresenter extends MviBasePresenter<AuthorListView, Author
         // The emitted Integer is passed unchanged as the page number. A failure becomes
         // NexPageLoadingError, so later next-page intents still work.
         Observable<AuthorListPartialStateChanges> nextFirstPageIntent = intent(AuthorListView::loadNextPageIntent)
-                .flatMap((Function<Integer, ObservableSource<AuthorListPartialStateChanges>>) integer ->
+                .flatMap(integer ->
 
                             getAuthorListUseCaseController.getAuthorList(integer, clientId)
                             // An empty next page appends nothing, so the list shown stays as it
@@ -103,7 +100,7 @@ public class AuthorListPresenter extends MviBasePresenter<AuthorListView, Author
         Observable<AuthorListViewState> statesObservable =
                 allIntentsObservable
                         .scan(initialState,
-                                (BiFunction<AuthorListViewState, AuthorListPartialStateChanges, AuthorListViewState>) (previousState, partialChanges) -> {
+                                (previousState, partialChanges) -> {
                                     return viewStateReducer(previousState, partialChanges);
                                 })
                         .distinctUntilChanged();
