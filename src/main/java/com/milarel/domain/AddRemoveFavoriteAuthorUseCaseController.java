@@ -44,8 +44,7 @@ public class AddRemoveFavoriteAuthorUseCaseController implements AddRemoveFavori
                     // A body that is not JSON, or has no boolean "result", throws inside map and
                     // counts as a failed request.
                     JSONObject jsonObject = new JSONObject(responseBody.string());
-                    Boolean status = jsonObject.getBoolean("result");
-                    return status;
+                    return jsonObject.getBoolean("result");
                 })
                 .onErrorReturnItem(false)
                 .doOnNext(status -> {

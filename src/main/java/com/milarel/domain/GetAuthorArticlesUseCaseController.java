@@ -32,7 +32,7 @@ public class GetAuthorArticlesUseCaseController implements GetAuthorArticlesUseC
         // observeOn comes before map, so the body is read and parsed on the Android main thread. A
         // missing key or wrongly typed value throws JSONException, which reaches subscribers as
         // onError.
-        Observable<Author> observable = RestApiManager.createRetrofitService(AuthorRestService.class)
+        return RestApiManager.createRetrofitService(AuthorRestService.class)
 
                 .getAuthorArticles(authorArticlesRequest.getAuthorId(), authorArticlesRequest.getPage(), authorArticlesRequest)
 
@@ -89,7 +89,5 @@ public class GetAuthorArticlesUseCaseController implements GetAuthorArticlesUseC
                         return author;
                     }
                 });
-
-        return observable;
     }
 }

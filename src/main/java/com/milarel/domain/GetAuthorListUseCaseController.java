@@ -36,7 +36,7 @@ public class GetAuthorListUseCaseController implements GetAuthorListUseCase {
 
         // map runs after observeOn, so parsing happens on the main thread. A missing key or
         // mistyped value ends the stream with JSONException.
-        Observable<List<Author>> observable = RestApiManager.createRetrofitService(AuthorRestService.class)
+        return RestApiManager.createRetrofitService(AuthorRestService.class)
 
                 .getAuthorsList(pageId, authorRequest)
 
@@ -78,9 +78,6 @@ public class GetAuthorListUseCaseController implements GetAuthorListUseCase {
                         return authorList;
                     }
                 });
-
-
-        return observable;
     }
 
 }

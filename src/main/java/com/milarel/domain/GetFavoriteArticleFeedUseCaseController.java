@@ -30,7 +30,7 @@ public class GetFavoriteArticleFeedUseCaseController implements GetFavoriteArtic
 
         // Parsing in map happens on the main thread, because observeOn comes before it. Any absent
         // key throws JSONException and ends the stream with onError.
-        Observable<List<Article>> observable = RestApiManager.createRetrofitService(UserRestService.class)
+        return RestApiManager.createRetrofitService(UserRestService.class)
 
                 .getFavoriteArticleFeed(articleRequest)
 
@@ -86,7 +86,5 @@ public class GetFavoriteArticleFeedUseCaseController implements GetFavoriteArtic
                         return listArticle;
                     }
                 });
-
-        return observable;
     }
 }

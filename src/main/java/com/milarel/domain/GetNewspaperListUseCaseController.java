@@ -27,7 +27,7 @@ public class GetNewspaperListUseCaseController implements GetNewspaperListUseCas
     @Override
     public Observable<NewspaperListViewState> getNewspaperList() {
         // Emits Loading first, then either DataResult or ErrorState. Errors never reach onError.
-        Observable<NewspaperListViewState> observable = RestApiManager.createRetrofitService(NewspaperRestService.class)
+        return RestApiManager.createRetrofitService(NewspaperRestService.class)
                 .getNewspaperList()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -60,14 +60,12 @@ public class GetNewspaperListUseCaseController implements GetNewspaperListUseCas
                 .cast(NewspaperListViewState.class)
                 .startWith(new NewspaperListViewState.Loading())
                 .onErrorReturn(throwable -> new NewspaperListViewState.ErrorState(throwable));
-
-        return observable;
     }
 
     @Override
     public Observable<List<Newspaper>> getNewspapers() {
         // Same parsing as getNewspaperList but without view states, so failures go to onError.
-        Observable<List<Newspaper>> observable = RestApiManager.createRetrofitService(NewspaperRestService.class)
+        return RestApiManager.createRetrofitService(NewspaperRestService.class)
                 .getNewspaperList()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -95,8 +93,6 @@ public class GetNewspaperListUseCaseController implements GetNewspaperListUseCas
                         return newspaperList;
                     }
                 });
-
-        return observable;
     }
 
 }

@@ -27,10 +27,7 @@ public class UpdateArticleDetailUseCaseController implements UpdateArticleDetail
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseBody::string)
-                .map(response -> {
-                    Boolean status = new JSONObject(response).getBoolean("result");
-                    return status;
-                });
+                .map(response -> new JSONObject(response).getBoolean("result"));
 
     }
 }
