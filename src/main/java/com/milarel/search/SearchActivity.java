@@ -79,13 +79,11 @@ public class SearchActivity extends AppCompatActivity implements MaterialSearchV
             public void onTabSelected(@IdRes int tabId) {
                 if(tabId==R.id.tab_article) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    SearchArticleFragment fragment = new SearchArticleFragment();
                     ft.replace(R.id.frmLayoutSearchArticle, SearchArticleFragment.newInstance(searchKey)).commit();
                     frmLayoutSearchArticle.setVisibility(View.VISIBLE);
                     frmLayoutSearchAuthor.setVisibility(View.GONE);
                 } else if(tabId==R.id.tab_author) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    SearchAuthorFragment fragment = new SearchAuthorFragment();
                     ft.replace(R.id.frmLayoutSearchAuthor, SearchAuthorFragment.newInstance(searchKey)).commit();
                     frmLayoutSearchArticle.setVisibility(View.GONE);
                     frmLayoutSearchAuthor.setVisibility(View.VISIBLE);
@@ -100,13 +98,11 @@ public class SearchActivity extends AppCompatActivity implements MaterialSearchV
             public void onTabReSelected(@IdRes int tabId) {
                 if(tabId==R.id.tab_article) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    SearchArticleFragment fragment = new SearchArticleFragment();
                     ft.replace(R.id.frmLayoutSearchArticle, SearchArticleFragment.newInstance(searchKey)).commit();
                     frmLayoutSearchArticle.setVisibility(View.VISIBLE);
                     frmLayoutSearchAuthor.setVisibility(View.GONE);
                 } else if(tabId==R.id.tab_author) {
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    SearchAuthorFragment fragment = new SearchAuthorFragment();
                     ft.replace(R.id.frmLayoutSearchAuthor, SearchAuthorFragment.newInstance(searchKey)).commit();
                     frmLayoutSearchArticle.setVisibility(View.GONE);
                     frmLayoutSearchAuthor.setVisibility(View.VISIBLE);

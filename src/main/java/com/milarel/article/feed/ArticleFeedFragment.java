@@ -185,7 +185,6 @@ public class ArticleFeedFragment extends MviFragment<ArticleFeedView, ArticleFee
                     getString(R.string.progressLayout_EmptyData), skipIds);
             recyclerViewArticleFeed.setVisibility(View.INVISIBLE);
         } else if (viewState.isFirstPageDataLoaded()) {
-            new ArrayList<>();
             adapter.setArticles(viewState.getArticleFeed());
             adapter.notifyDataSetChanged();
             progressLayout.showContent();
