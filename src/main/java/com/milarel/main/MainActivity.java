@@ -249,19 +249,19 @@ public class MainActivity extends MviActivity<ArticleFeedFilterView, ArticleFeed
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean isnavdrawer;
+        boolean isActionFound;
         switch (item.getItemId()) {
             case R.id.action_search:
                 Intent i = new Intent(this, SearchActivity.class);
                 startActivity(i);
-                isnavdrawer = true;
+                isActionFound = true;
                 break;
             default:
-                isnavdrawer = super.onOptionsItemSelected(item);
+                isActionFound = super.onOptionsItemSelected(item);
                 break;
         }
 
-        return isnavdrawer;
+        return isActionFound;
 
 
     }

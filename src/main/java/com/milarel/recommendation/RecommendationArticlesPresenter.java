@@ -19,14 +19,14 @@ public class RecommendationArticlesPresenter extends MviBasePresenter<Recommenda
 
         // The emitted ArticleRequest is passed straight to the use case, so it must already hold
         // the client id.
-        Observable<RecommendationViewState> recommendationViewStateObservable = intent(i -> i.loadRecommendations())
-                .flatMap(o -> getRecommendationArticleUseCaseController.getRecommendationArticles(o))
+        Observable<RecommendationViewState> recommendationViewStateObservable = intent(view -> view.loadRecommendations())
+                .flatMap(request -> getRecommendationArticleUseCaseController.getRecommendationArticles(request))
                 .observeOn(AndroidSchedulers.mainThread());
 
         // Retries go through the same use case as the first load, so they reuse its state
         // handling.
-        Observable<RecommendationViewState> reLoadrecommendationViewStateObservable = intent(i -> i.reLoadRecommendations())
-                .flatMap(o -> getRecommendationArticleUseCaseController.getRecommendationArticles(o))
+        Observable<RecommendationViewState> reLoadrecommendationViewStateObservable = intent(view -> view.reLoadRecommendations())
+                .flatMap(request -> getRecommendationArticleUseCaseController.getRecommendationArticles(request))
                 .observeOn(AndroidSchedulers.mainThread());
 
         // Merging lets render receive states from the first load and from any retry, in arrival

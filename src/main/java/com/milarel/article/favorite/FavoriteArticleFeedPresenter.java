@@ -23,7 +23,7 @@ import java.util.List;
 public class FavoriteArticleFeedPresenter
         extends MviBasePresenter<FavoriteArticleFeedView, FavoriteArticleFeedViewState> {
 
-    GetFavoriteArticleFeedUseCaseController getArticleFeedUseCaseController;
+    GetFavoriteArticleFeedUseCaseController getFavoriteArticleFeedUseCaseController;
     String clientId;
 
     public FavoriteArticleFeedPresenter(String clientId) {
@@ -33,7 +33,7 @@ public class FavoriteArticleFeedPresenter
     @Override
     protected void bindIntents() {
         // A new controller each time the intents are bound, shared by both page streams.
-        getArticleFeedUseCaseController = new GetFavoriteArticleFeedUseCaseController();
+        getFavoriteArticleFeedUseCaseController = new GetFavoriteArticleFeedUseCaseController();
         AddRemoveFavoriteAuthorUseCaseController addRemoveFavoriteAuthorUseCaseController =
                 new AddRemoveFavoriteAuthorUseCaseController();
 
@@ -47,7 +47,7 @@ public class FavoriteArticleFeedPresenter
         // intent stream. flatMap lets overlapping requests run together, and results arrive in
         // completion order.
         Observable<FavoriteArticleFeedPartialStateChanges> loadFirstPageIntent = intent(FavoriteArticleFeedView::loadFirstPageIntent)
-                .flatMap(request -> getArticleFeedUseCaseController.getFavoriteArticleFeed(request)
+                .flatMap(request -> getFavoriteArticleFeedUseCaseController.getFavoriteArticleFeed(request)
                         .map(responseItems -> responseItems.size() == 0 ?
                                 new EmptyData() : new FirstPageLoaded(responseItems))
                         .startWith(new FirstPageLoading())
@@ -57,7 +57,7 @@ public class FavoriteArticleFeedPresenter
         // Same shape as the first page, but emits NextPageLoading, NextPageLoaded and
         // NexPageError. An empty next page appends nothing, so the list shown stays as it is.
         Observable<FavoriteArticleFeedPartialStateChanges> nextPageIntent = intent(FavoriteArticleFeedView::loadNextPageIntent)
-                .flatMap(request -> getArticleFeedUseCaseController.getFavoriteArticleFeed(request)
+                .flatMap(request -> getFavoriteArticleFeedUseCaseController.getFavoriteArticleFeed(request)
                         .<FavoriteArticleFeedPartialStateChanges>map(NextPageLoaded::new)
                         .startWith(new NextPageLoading())
                         .onErrorReturn(NexPageError::new)

@@ -69,8 +69,8 @@ public class ArticleFeedFragment extends MviFragment<ArticleFeedView, ArticleFee
     private Tracker mTracker;
 
     @Override
-    public void messageFromChildToParent(String myString) {
-        Toast.makeText(getContext(), myString, Toast.LENGTH_LONG).show();
+    public void messageFromChildToParent(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
     }
 
     /**

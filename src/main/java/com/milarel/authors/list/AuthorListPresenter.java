@@ -68,10 +68,10 @@ public class AuthorListPresenter extends MviBasePresenter<AuthorListView, Author
 
         // The emitted Integer is passed unchanged as the page number. A failure becomes
         // NexPageLoadingError, so later next-page intents still work.
-        Observable<AuthorListPartialStateChanges> nextFirstPageIntent = intent(AuthorListView::loadNextPageIntent)
-                .flatMap(integer ->
+        Observable<AuthorListPartialStateChanges> nextPageIntent = intent(AuthorListView::loadNextPageIntent)
+                .flatMap(page ->
 
-                            getAuthorListUseCaseController.getAuthorList(integer, clientId)
+                            getAuthorListUseCaseController.getAuthorList(page, clientId)
                             // An empty next page appends nothing, so the list shown stays as it
                             // is.
                             .<AuthorListPartialStateChanges>map(AuthorListPartialStateChanges.NextPageLoaded::new)
@@ -85,7 +85,7 @@ public class AuthorListPresenter extends MviBasePresenter<AuthorListView, Author
         // includes the reducer and render.
         Observable<AuthorListPartialStateChanges> allIntentsObservable =
                 Observable.merge(
-                        loadFirstPageIntent, nextFirstPageIntent
+                        loadFirstPageIntent, nextPageIntent
                 )
                         .observeOn(AndroidSchedulers.mainThread());
 

@@ -80,14 +80,14 @@ public class SearchAuthorFragment extends MviFragment<AuthorSearchView, AuthorSe
     /**
      * Creates a new instance of this fragment for the given search query.
      *
-     * @param param1 The search query.
+     * @param searchParam The search query.
      * @return A new instance of fragment SearchAuthorFragment.
      */
 
-    public static SearchAuthorFragment newInstance(String param1) {
+    public static SearchAuthorFragment newInstance(String searchParam) {
         SearchAuthorFragment fragment = new SearchAuthorFragment();
         Bundle args = new Bundle();
-        args.putString(Constants.PARAM_SEARCH_KEY, param1);
+        args.putString(Constants.PARAM_SEARCH_KEY, searchParam);
 
         fragment.setArguments(args);
         return fragment;

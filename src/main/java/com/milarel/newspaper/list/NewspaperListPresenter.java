@@ -18,8 +18,8 @@ public class NewspaperListPresenter extends MviBasePresenter<NewspaperListView, 
 
     // Each emission of loadNewspaperIntent starts one getNewspaperList call, and the results of
     // every call are merged into the state stream.
-    Observable<NewspaperListViewState> newspaperListViewStateObservable = intent(i -> i.loadNewspaperIntent())
-            .flatMap(o -> getNewspaperListUseCaseController.getNewspaperList())
+    Observable<NewspaperListViewState> newspaperListViewStateObservable = intent(view -> view.loadNewspaperIntent())
+            .flatMap(intentValue -> getNewspaperListUseCaseController.getNewspaperList())
             .observeOn(AndroidSchedulers.mainThread());
 
     subscribeViewState(newspaperListViewStateObservable,
