@@ -272,7 +272,7 @@ public class ArticleFeedFragment extends MviFragment<ArticleFeedView, ArticleFee
                         // other choice resends the article request from start 1 through the filter
                         // intent, and scrolling counts on from there.
                         SearchRequest searchRequest = new SearchRequest();
-                        searchRequest.setIndex("articles");
+                        searchRequest.setIndex(Constants.SEARCH_ARTICLE_INDEX);
                         searchRequest.setClient(android_id);
                         articleRequest.setPage(1);
                         if (which == 0) {
