@@ -32,7 +32,7 @@ import java.util.List;
 
 public class AuthorsTest extends ServerTestCase {
 
-    /** Job 12. Authors are listed by name: page 1 is Ali Çelik (id 4) .. Hakan Koç, page 2 ends with Zeynep Kaya. */
+    /** Authors are listed by name: page 1 is Ali Çelik (id 4) .. Hakan Koç, page 2 ends with Zeynep Kaya. */
     @Test
     public void authorListPagesFollowsAndOpensAuthor() {
         AuthorListActivity activity = Robolectric.buildActivity(AuthorListActivity.class).setup().get();
@@ -70,7 +70,7 @@ public class AuthorsTest extends ServerTestCase {
         waitUntil(() -> list.isShown() && row(list, "Ali Çelik") != null);
     }
 
-    /** Job 13: author 1 (Ayşe Yılmaz) has 11 articles read 1127 times in all. */
+    /** Author 1 (Ayşe Yılmaz) has 11 articles read 1127 times in all. */
     @Test
     public void authorDetailShowsCountsPagesArticlesAndFollows() throws Exception {
         useProxy();
@@ -109,7 +109,7 @@ public class AuthorsTest extends ServerTestCase {
         waitUntil(() -> follow.getText().toString().equals(activity.getString(R.string.lblFollow)));
     }
 
-    /** Job 15 (part): article detail, author list and author detail each set the tracker's screen name. */
+    /** Article detail, author list and author detail each set the tracker's screen name. */
     @Test
     public void screensSetTheirAnalyticsScreenName() {
         Tracker tracker = ((AuthorsApp) RuntimeEnvironment.getApplication()).getDefaultTracker();

@@ -40,7 +40,7 @@ import java.util.TreeSet;
 
 public class SearchTest extends ServerTestCase {
 
-    /** Job 10, and the rule that a query of three letters or fewer is not sent. */
+    /** Article search lists the matches, and a query of three letters or fewer is not sent. */
     @Test
     public void searchArticlesListsMatchesOnlyAndIgnoresShortQueries() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -57,7 +57,7 @@ public class SearchTest extends ServerTestCase {
         assertEquals(fuar, rows(list, R.id.tvArticleTitle));
     }
 
-    /** Job 11: the author tab lists the typed author, and a tap on the row opens that author. */
+    /** The author tab lists the typed author, and a tap on the row opens that author. */
     @Test
     public void searchAuthorsListsAuthorAndOpensIt() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();

@@ -25,7 +25,7 @@ import java.net.http.HttpResponse;
 
 public class ArticleDetailTest extends ServerTestCase {
 
-    /** Job 9: article 3 (by Ayşe Yılmaz in Pusula Gazetesi, read 310 times in the seed). */
+    /** Article 3 (by Ayşe Yılmaz in Pusula Gazetesi, read 310 times in the seed). */
     @Test
     public void showsArticleTogglesWebViewSharesAndSendsReadCount() throws Exception {
         Intent intent = new Intent().putExtra(Constants.PARAM_ARTICLE_ID, 3);
