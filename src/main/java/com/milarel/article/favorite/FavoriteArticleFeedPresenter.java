@@ -15,6 +15,7 @@ import com.milarel.model.entity.request.ArticleRequest;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -25,6 +26,8 @@ public class FavoriteArticleFeedPresenter
 
     GetFavoriteArticleFeedUseCaseController getFavoriteArticleFeedUseCaseController;
     String clientId;
+
+    private Disposable addRemoveFavoriteAuthorDisposable;
 
     public FavoriteArticleFeedPresenter(String clientId) {
         this.clientId = clientId;
@@ -37,8 +40,9 @@ public class FavoriteArticleFeedPresenter
         AddRemoveFavoriteAuthorUseCaseController addRemoveFavoriteAuthorUseCaseController =
                 new AddRemoveFavoriteAuthorUseCaseController();
 
-        // A side effect only, as in ArticleFeedPresenter: its results are not rendered.
-        intent(FavoriteArticleFeedView::addRemoveAuthorIntent)
+        // A side effect only, as in ArticleFeedPresenter: its results are not rendered, and
+        // unbindIntents disposes it.
+        addRemoveFavoriteAuthorDisposable = intent(FavoriteArticleFeedView::addRemoveAuthorIntent)
                 .flatMap(author -> addRemoveFavoriteAuthorUseCaseController.addRemoveAuthor(author, clientId))
                 .subscribe();
 
@@ -147,5 +151,10 @@ public class FavoriteArticleFeedPresenter
 
 
         return  state;
+    }
+
+    @Override
+    protected void unbindIntents() {
+        addRemoveFavoriteAuthorDisposable.dispose();
     }
 }
